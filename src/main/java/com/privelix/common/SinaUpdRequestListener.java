@@ -96,9 +96,7 @@ public class SinaUpdRequestListener implements RequestListener
 		 SinaWeiboNaitveCallBack callBack=new SinaWeiboNaitveCallBack();
 		 if( m_cppSendWeiboCallBackPointer !=0)
 		    {
-			 // An IO failure still reports through sendWeiboSucess, because no other native call
-			 // is made here.
-			 callBack.sendWeiboSucess(m_cppSendWeiboCallBackPointer);
+			 callBack.sendWeiboFail(m_cppSendWeiboCallBackPointer);
 		    }
 		 Looper.loop();
 	}
@@ -109,9 +107,8 @@ public class SinaUpdRequestListener implements RequestListener
 		Looper.prepare();
 		String errMsg = e.getMessage();
 		Log.i("UpdateRequestListener", "onError  "+e.getMessage());
-		// The success toast shows unless the message starts with "20019"; a message containing it
-		// elsewhere still counts as success.
-		if(errMsg.indexOf("20019")!=0)
+		// 20019 (repeated text) means the text is already posted: the success toast.
+		if(errMsg.indexOf("20019")>=0)
 		 {
            Toast.makeText(activity, "发送微博成功！", Toast.LENGTH_LONG).show();	
            
@@ -124,8 +121,8 @@ public class SinaUpdRequestListener implements RequestListener
 		
 		case Common.getUserInfo :
 			SinaWeiboNaitveCallBack callBackGetUserInfo=new SinaWeiboNaitveCallBack();
-			// Unlike the other paths, this call is made even when the pointer is zero.
-			callBackGetUserInfo.getUIDSucess(m_cppSendWeiboCallBackPointer ,SinaWeiboHandler.m_uid,"");
+			if( m_cppSendWeiboCallBackPointer !=0)
+				callBackGetUserInfo.getUIDSucess(m_cppSendWeiboCallBackPointer ,SinaWeiboHandler.m_uid,"");
 
 			break;	
 		default:

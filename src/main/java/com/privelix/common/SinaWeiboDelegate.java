@@ -55,10 +55,7 @@ public class SinaWeiboDelegate {
 
 	}
 	
-	/**
-	 * Unlike its neighbours this one is an instance method.
-	 */
-	public void addFriend(String uid,String nickname)
+	public static void addFriend(String uid,String nickname)
 	{
 		JSONObject jsonObject=null;
 		try {

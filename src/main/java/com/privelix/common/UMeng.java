@@ -32,8 +32,7 @@ public class UMeng {
 		MobclickAgent.onResume(ac);
 	}
 	public static void event(String eventId, String label) {
-		// The label is passed in the event-id position and eventId as the label.
-		MobclickAgent.onEvent(activity, label, eventId);
+		MobclickAgent.onEvent(activity, eventId, label);
 	}
 	
 	public static void beginEvent(String eventId) {

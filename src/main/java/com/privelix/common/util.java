@@ -88,6 +88,9 @@ public class util {
 		String macAddress = null;
 		TelephonyManager tm = (TelephonyManager) activity
 				.getSystemService(Context.TELEPHONY_SERVICE);
+		// Creates the "document" subdirectory under the app files directory that the .arc files
+		// are written into; the device id below is kept there too.
+		initWriteablePath();
 		strDevice = getDeviceID();
 		String strSoftwareVer = tm.getDeviceSoftwareVersion();
 		// The legacy id is always exactly 40 characters: three copies of device id plus software
@@ -113,10 +116,10 @@ public class util {
 		}
 
 		int state = wifiMgr.getWifiState();
-		// While Wi-Fi is disabling, it is switched back on to read the MAC and switched off again
+		// While Wi-Fi is off, it is switched on to read the MAC and switched off again
 		// below. The wait polls once a second, for at most 10 seconds, while the state stays
 		// ENABLING.
-		if (state == WifiManager.WIFI_STATE_DISABLING) {
+		if (state == WifiManager.WIFI_STATE_DISABLED) {
 			wifiMgr.setWifiEnabled(true);
 
 			for (i = 0; i < 10; i++) {
@@ -139,15 +142,11 @@ public class util {
 		}
 
 		// Restores the disabled state only in the case where this method turned Wi-Fi on.
-		if (state == WifiManager.WIFI_STATE_DISABLING) {
+		if (state == WifiManager.WIFI_STATE_DISABLED) {
 			wifiMgr.setWifiEnabled(false);
 		}
 		
 		m_strMacAddr = macAddress;
-		
-		// Creates the "document" subdirectory under the app files directory that the .arc files
-		// are written into.
-		initWriteablePath();
 		
 		try {
 			macFile = m_strWriteablePath+macFile;
@@ -260,9 +259,9 @@ public class util {
 		Device += "&systemName=" + "Android";
 		Device += "&systemVersion=";
 		Device += mversion;
-		Device += "&width=&";
+		Device += "&width=";
 		Device += width;
-		Device += "height=";
+		Device += "&height=";
 		Device += height;
 
 		return Device;
@@ -288,8 +287,7 @@ public class util {
 	}
 
 	/**
-	 * Returns an empty String when no card is mounted and a File otherwise, so callers must handle
-	 * both types.
+	 * Returns an empty String when no card is mounted and the card's root path otherwise.
 	 */
 	public static Object GetExternalFilesRootDir() {
 		if (!IsExistSDCard())
@@ -297,7 +295,7 @@ public class util {
 
 		File writeableFile = Environment.getExternalStorageDirectory();
 
-		return writeableFile;
+		return writeableFile.getPath();
 	}
 
 	/**
@@ -363,12 +361,9 @@ public class util {
 		return m_strPackName;
 	}
 
-	/**
-	 * The file is removed only when the VM exits, not immediately.
-	 */
 	public static void deleteFile(String strAbsPath) {
 		File f = new File(strAbsPath);
-		f.deleteOnExit();
+		f.delete();
 	}
 
 	/**
