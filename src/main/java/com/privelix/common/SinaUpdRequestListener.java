@@ -1,6 +1,7 @@
 package com.privelix.common;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -14,8 +15,8 @@ import wyd.com.weibo.sdk.android.WeiboException;
 import wyd.com.weibo.sdk.android.net.RequestListener;
 
 /**
- * Receives results of every Weibo request; messageWhat is set by SinaWeiboHandler before each
- * call, so concurrent requests share and overwrite it.
+ * Receives the result of one Weibo request; SinaWeiboHandler makes one per request and sets its
+ * messageWhat before the call.
  */
 public class SinaUpdRequestListener implements RequestListener
 {
@@ -30,9 +31,10 @@ public class SinaUpdRequestListener implements RequestListener
 	public void onComplete(String response)
 	{
 		Log.i("UpdateRequestListener", "onComplete  "+response);
-		// Each callback prepares a Looper so Toast can be shown off the main thread; loop() at the
-		// end blocks this thread.
+		// Each callback prepares a Looper so Toast can be shown off the main thread; the loop at the
+		// end runs while the toast shows.
 		Looper.prepare();
+		if (messageWhat != Common.getUID && messageWhat != Common.getUserInfo)
             Toast.makeText(activity,"发送微博成功！" , Toast.LENGTH_LONG).show();	
 		switch (messageWhat) {
 		case Common.addFriend:
@@ -84,7 +86,7 @@ public class SinaUpdRequestListener implements RequestListener
 		default:
 			break;
 	}
-		Looper.loop();
+		loopWhileToastShows();
 	}
 
 	@Override
@@ -98,7 +100,7 @@ public class SinaUpdRequestListener implements RequestListener
 		    {
 			 callBack.sendWeiboFail(m_cppSendWeiboCallBackPointer);
 		    }
-		 Looper.loop();
+		 loopWhileToastShows();
 	}
 
 	@Override
@@ -130,13 +132,30 @@ public class SinaUpdRequestListener implements RequestListener
 			
 			 if( m_cppSendWeiboCallBackPointer !=0)
 			    {
-				 callBack.sendWeiboSucess(m_cppSendWeiboCallBackPointer);
+				 if(errMsg.indexOf("20019")>=0)
+					 callBack.sendWeiboSucess(m_cppSendWeiboCallBackPointer);
+				 else
+					 callBack.sendWeiboFail(m_cppSendWeiboCallBackPointer);
 			    }
 			break;
 		
 		}
-		Looper.loop();
+		loopWhileToastShows();
 		
+	}
+
+	/**
+	 * Runs this thread's Looper while a long toast (3.5 s) shows, then quits it so the thread ends.
+	 */
+	private static void loopWhileToastShows()
+	{
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				Looper.myLooper().quit();
+			}
+		}, 4000);
+		Looper.loop();
 	}
 
 }

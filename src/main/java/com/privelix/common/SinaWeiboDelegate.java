@@ -26,8 +26,7 @@ public class SinaWeiboDelegate {
 	{
 		
 		SinaWeiboHandler.activity = ac;
-		// Must run before any request is posted, since the handler dereferences the listener for
-		// every message.
+		// A first listener; the handler makes a fresh one for each request.
 		SinaWeiboHandler.m_UpdateRequestListener = new SinaUpdRequestListener();
 		WYD_WeiBo.getInstance().init(ac, "YOUR_WEIBO_APP_KEY");
 		
@@ -209,7 +208,8 @@ public static void GetUserInfo(String uid)
 	} catch (JSONException e) {
 		Log.e("SinaWeiboDelegate", e.getMessage(), e);
 	}
-	 message = Message.obtain();
+	// Its own Message: the listener's thread calls this while the game's thread may use the field.
+	Message message = Message.obtain();
 	message.obj = json;
 	message.what = Common.getUserInfo;
 	mHandler.sendMessage(message);

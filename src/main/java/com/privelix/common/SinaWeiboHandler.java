@@ -52,7 +52,8 @@ public class SinaWeiboHandler extends Handler
 					Log.e("SinaWeiboDelegate", e.getMessage(), e);
 				}
 			}
-		// Set before dispatch so the listener can tell which request produced the reply.
+		// A listener per request, set before dispatch so it can tell which request produced the reply.
+		m_UpdateRequestListener = new SinaUpdRequestListener();
 		m_UpdateRequestListener.messageWhat = msg.what;
 		
 		// The activity and callback pointer are copied into the listener's statics on every

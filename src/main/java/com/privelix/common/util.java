@@ -95,10 +95,11 @@ public class util {
 		String strSoftwareVer = tm.getDeviceSoftwareVersion();
 		// The legacy id is always exactly 40 characters: three copies of device id plus software
 		// version, padded with more pairs, then cut. For example, "123" and "01" give "12301"
-		// three times (15 chars); the loop pads past 40 and substring trims it.
+		// three times (15 chars); the loop pads past 40 and substring trims it. Two empty values
+		// leave it empty.
 		m_strDeviceIDOld = strDevice + strSoftwareVer + strDevice
 				+ strSoftwareVer + strDevice + strSoftwareVer;
-		while (m_strDeviceIDOld.length() < 40) {
+		while (m_strDeviceIDOld.length() > 0 && m_strDeviceIDOld.length() < 40) {
 			m_strDeviceIDOld += strDevice + strSoftwareVer;
 		}
 		if (m_strDeviceIDOld.length() > 40) {
@@ -200,11 +201,11 @@ public class util {
 		m_strMacAddr = macAddress;
 
 		// Same 40-character rule as the legacy id, but built from the device id and the
-		// MAC-or-fallback value. Changing this changes the identifier reported for every existing
-		// install.
+		// MAC-or-fallback value (both empty leave it empty). Changing this changes the identifier
+		// reported for every existing install.
 		m_strDeviceID = strDevice + macAddress + strDevice + macAddress
 				+ strDevice + macAddress;
-		while (m_strDeviceID.length() < 40) {
+		while (m_strDeviceID.length() > 0 && m_strDeviceID.length() < 40) {
 			m_strDeviceID += strDevice + macAddress;
 		}
 		if (m_strDeviceID.length() > 40) {

@@ -1,11 +1,18 @@
 package com.privelix.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.cocos2dx.dandandao.android_dandandao;
 import org.junit.After;
@@ -14,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,7 +32,29 @@ import com.privelix.weibo.WYD_WeiBo;
 import weiboserver.WeiboServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SinaWeiboTest.NativeGame.class)
 public class SinaWeiboTest {
+	/** The native game's side of the callbacks: it notes each call. */
+	@Implements(SinaWeiboNaitveCallBack.class)
+	public static class NativeGame {
+		static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+
+		@Implementation
+		public void sendWeiboFail(int pointer) {
+			calls.add("sendWeiboFail " + pointer);
+		}
+
+		@Implementation
+		public void sendWeiboSucess(int pointer) {
+			calls.add("sendWeiboSucess " + pointer);
+		}
+
+		@Implementation
+		public void getUIDSucess(int pointer, String uid, String iconUrl) {
+			calls.add("getUIDSucess " + pointer + " " + uid + " " + iconUrl);
+		}
+	}
+
 	private static final String SENT = "发送微博成功！";
 	private static final String FAILED = "发送微博失败！";
 	private WeiboServer server;
@@ -34,6 +66,8 @@ public class SinaWeiboTest {
 		System.setProperty("weibo.server", "http://127.0.0.1:" + server.getPort());
 		activity = Robolectric.buildActivity(android_dandandao.class).setup().get();
 		WYD_WeiBo.getInstance().clearToken();
+		NativeGame.calls.clear();
+		SinaWeiboDelegate.registSendWeiboCallBack(7);
 	}
 
 	@After
@@ -52,6 +86,15 @@ public class SinaWeiboTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** Runs the main looper until the native game has had n calls, and gives the n-th. */
+	private static String nativeCall(int n) throws InterruptedException {
+		for (int i = 0; i < 1000 && NativeGame.calls.size() < n; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		return NativeGame.calls.get(n - 1);
+	}
+
 	private static boolean logged(String start, String part) {
 		return ShadowLog.getLogsForTag("UpdateRequestListener").stream()
 				.anyMatch(l -> l.msg.startsWith(start) && l.msg.contains(part));
@@ -61,11 +104,14 @@ public class SinaWeiboTest {
 	public void postSignsInAndRepeatedTextCountsAsSentButOtherErrorsDoNot() throws Exception {
 		SinaWeiboDelegate.sendWeibo("first post");
 		assertEquals(SENT, toast(1));
+		assertEquals("sendWeiboSucess 7", nativeCall(1));
 		SinaWeiboDelegate.sendWeibo("first post");
 		assertEquals(SENT, toast(2));
 		assertTrue(logged("onError", "20019"));
+		assertEquals("sendWeiboSucess 7", nativeCall(2));
 		SinaWeiboDelegate.sendWeibo("");
 		assertTrue(toast(3).startsWith(FAILED));
+		assertEquals("sendWeiboFail 7", nativeCall(3));
 	}
 
 	@Test
@@ -79,7 +125,7 @@ public class SinaWeiboTest {
 		SinaWeiboDelegate.addFriendandSendWeibo("hello with picture", "http://127.0.0.1/pic2.png", "Friend", "2000000003");
 		assertEquals(SENT, toast(4));
 		SinaWeiboDelegate.GetUserInfo("2000000003");
-		assertEquals(SENT, toast(5));
+		assertTrue(nativeCall(5).startsWith("getUIDSucess 7 "));
 		assertTrue(logged("onComplete", "\"screen_name\":\"Friend\""));
 	}
 
@@ -87,9 +133,27 @@ public class SinaWeiboTest {
 	public void getUidKeepsTheUidAndAsksForTheUserInfo() throws Exception {
 		SinaWeiboHandler.m_uid = "";
 		SinaWeiboDelegate.GetUID();
-		assertEquals(SENT, toast(2));
+		String call = nativeCall(1);
 		assertEquals("1000000001", SinaWeiboHandler.m_uid);
-		assertTrue(logged("onComplete", "profile_image_url"));
+		assertTrue(call, call.startsWith("getUIDSucess 7 1000000001 http"));
+	}
+
+	@Test
+	public void failedUserInfoBeforeARegisteredCallbackCallsNoNativeAndItsThreadEnds() throws Exception {
+		SinaWeiboDelegate.registSendWeiboCallBack(0);
+		SinaWeiboDelegate.GetUserInfo("999");
+		assertTrue(toast(1).startsWith(FAILED));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		for (int i = 0; i < 500 && listenerIsRunning(); i++) {
+			Thread.sleep(10);
+		}
+		assertFalse(listenerIsRunning());
+		assertEquals(0, NativeGame.calls.size());
+	}
+
+	private static boolean listenerIsRunning() {
+		return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.anyMatch(f -> f.getClassName().equals(SinaUpdRequestListener.class.getName()));
 	}
 
 	@Test

@@ -75,6 +75,15 @@ public class UtilTest {
 	}
 
 	@Test
+	public void emptyDeviceIdsWithoutAMacStillEndInit() {
+		device("", null);
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceSoftwareVersion("");
+		launch();
+		assertEquals("", new String(util.getUUID()));
+		assertEquals("", new String(util.GetOldUDID()));
+	}
+
+	@Test
 	@Config(shadows = MacOnlyWhileOn.class)
 	public void wifiOffIsSwitchedOnToReadTheMacAndOffAgain() {
 		device("351111111111111", "00:11:22:33:44:55");
