@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.cocos2dx.dandandao.android_dandandao;
 import org.junit.After;
@@ -76,22 +77,24 @@ public class SinaWeiboTest {
 		System.clearProperty("weibo.server");
 	}
 
-	/** Runs the main looper until the n-th toast has shown, and gives its text. */
-	private static String toast(int n) throws InterruptedException {
-		for (int i = 0; i < 1000 && ShadowToast.shownToastCount() < n; i++) {
+	/** Runs the main looper until done holds, for at most about ten seconds. */
+	private static void runMainLooperUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
+	}
+
+	/** Runs the main looper until the n-th toast has shown, and gives its text. */
+	private static String toast(int n) throws InterruptedException {
+		runMainLooperUntil(() -> ShadowToast.shownToastCount() >= n);
 		assertEquals(n, ShadowToast.shownToastCount());
 		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Runs the main looper until the native game has had n calls, and gives the n-th. */
 	private static String nativeCall(int n) throws InterruptedException {
-		for (int i = 0; i < 1000 && NativeGame.calls.size() < n; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		runMainLooperUntil(() -> NativeGame.calls.size() >= n);
 		return NativeGame.calls.get(n - 1);
 	}
 
@@ -143,8 +146,9 @@ public class SinaWeiboTest {
 		SinaWeiboDelegate.registSendWeiboCallBack(0);
 		SinaWeiboDelegate.GetUserInfo("999");
 		assertTrue(toast(1).startsWith(FAILED));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		// The clock moves on while waiting, as the thread may set its quit only after the toast.
 		for (int i = 0; i < 500 && listenerIsRunning(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(10);
 		}
 		assertFalse(listenerIsRunning());
