@@ -9,15 +9,15 @@ import android.util.Log;
  * default and every setter does nothing until init has run with a non-null Activity.
  */
 public class GameOption {
-	private static android.content.SharedPreferences smPf = null;
-	private static android.content.SharedPreferences.Editor smPfedit = null;
+	private static SharedPreferences smPf = null;
+	private static SharedPreferences.Editor smPfedit = null;
 	private GameOption() {
 	}
 	public static void init(Activity ct) {
 		if (ct != null) {
 			// getPreferences is scoped to this Activity's class, so values written through a
 			// different Activity are not visible here.
-			smPf = ct.getPreferences(ct.MODE_PRIVATE);
+			smPf = ct.getPreferences(Activity.MODE_PRIVATE);
 			smPfedit = smPf.edit();
 		}
 	}
