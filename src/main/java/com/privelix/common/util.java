@@ -172,7 +172,6 @@ public class util {
 				}
 				catch(Exception e)
 				{
-					e.getLocalizedMessage();
 					e.printStackTrace();
 					// If writing under the app files directory throws, the value is written to
 					// this absolute path instead. A failure here reaches the outer catch and
@@ -223,7 +222,6 @@ public class util {
 	 * have run first, or mainHandler is null.
 	 */
 	public static void ASynBrowUrl(String strUrl) {
-		Message.obtain();
 		Log.e("JF", "ASynBrowUrl");
 		Message msg = Message.obtain();
 		msg.what = 11;
@@ -375,8 +373,6 @@ public class util {
 		String status = Environment.getExternalStorageState();
 		long freeSpace = 0;
 
-		status = Environment.getExternalStorageState();
-
 		if (status.equals(Environment.MEDIA_MOUNTED)) {
 			File path = Environment.getExternalStorageDirectory();
 			StatFs stat = new StatFs(path.getPath());
@@ -482,7 +478,6 @@ public class util {
 					}
 					catch(Exception e)
 					{
-						e.getLocalizedMessage();
 						e.printStackTrace();
 						deviceIDFile = "/data/document/deviceID.arc";
 						FileOutputStream fout = new FileOutputStream(deviceIDFile);
