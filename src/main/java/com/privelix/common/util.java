@@ -243,8 +243,8 @@ public class util {
 	 */
 	static Object getDevice() {
 		String Device = "";
-		String mtype = android.os.Build.MODEL;
-		String mversion = android.os.Build.VERSION.RELEASE;
+		String mtype = Build.MODEL;
+		String mversion = Build.VERSION.RELEASE;
 
 		WindowManager mWindowManager = (WindowManager) ac
 				.getSystemService(Context.WINDOW_SERVICE);
@@ -275,7 +275,7 @@ public class util {
 
 	public static boolean IsExistSDCard() {
 		boolean bExist = false;
-		java.lang.String sdStatus = Environment.getExternalStorageState();
+		String sdStatus = Environment.getExternalStorageState();
 		if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) { // 检测sd是否可用
 			bExist = false;
 		} else {
