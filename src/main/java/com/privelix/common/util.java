@@ -398,17 +398,12 @@ public class util {
 	}
 
     /**
-     * Returns the horizontal DPI truncated toward zero. The other locals are unused.
+     * Returns the horizontal DPI truncated toward zero.
      */
     public static long getXDpi() 
     {
-        DisplayMetrics dm = new DisplayMetrics();  
-        dm = ac.getResources().getDisplayMetrics();  
-        float density = dm.density;      // 屏幕密度（像素比例：0.75/1.0/1.5/2.0）  
-        int densityDpi = (int) dm.densityDpi;  // 屏幕密度DPI（120/160/240/320） 
-         
+        DisplayMetrics dm = ac.getResources().getDisplayMetrics();
         long   xdpi  = (long)dm.xdpi;
-        long   ydpi = (long)dm.ydpi;
         
         return xdpi;
     }
@@ -418,12 +413,7 @@ public class util {
      */
     public static long getYDpi() 
     {
-        DisplayMetrics dm = new DisplayMetrics();  
-        dm = ac.getResources().getDisplayMetrics();  
-        float density = dm.density;      // 屏幕密度（像素比例：0.75/1.0/1.5/2.0）  
-        int densityDpi = (int) dm.densityDpi;  // 屏幕密度DPI（120/160/240/320） 
-         
-        long   xdpi  = (long)dm.xdpi;
+        DisplayMetrics dm = ac.getResources().getDisplayMetrics();
         long   ydpi = (long)dm.ydpi;
         
         return ydpi;
@@ -431,13 +421,8 @@ public class util {
 
     public static long getDensityDpi() 
     {
-        DisplayMetrics dm = new DisplayMetrics();  
-        dm = ac.getResources().getDisplayMetrics();  
-        float density = dm.density;      // 屏幕密度（像素比例：0.75/1.0/1.5/2.0）  
-        long densityDpi = (long)dm.densityDpi;  // 屏幕密度DPI（120/160/240/320） 
-         
-        long   xdpi  = (long)dm.xdpi;
-        long   ydpi = (long)dm.ydpi;
+        DisplayMetrics dm = ac.getResources().getDisplayMetrics();
+        long densityDpi = dm.densityDpi;  // 屏幕密度DPI（120/160/240/320） 
         
         return densityDpi;
     }
