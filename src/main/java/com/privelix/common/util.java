@@ -317,11 +317,11 @@ public class util {
 	public static void initWriteablePath() {
 		m_strWriteablePath = (String) GetWriteablePath();
 		
-		File filemac = new File(m_strWriteablePath+"/document");
-		Log.d("initWriteablePath", filemac.getPath());
-		if(filemac.exists() == false)
+		File documentDir = new File(m_strWriteablePath+"/document");
+		Log.d("initWriteablePath", documentDir.getPath());
+		if(documentDir.exists() == false)
 		{
-			filemac.mkdirs();
+			documentDir.mkdirs();
 		}
 		
 		
@@ -440,8 +440,8 @@ public class util {
 			// The path is prefixed with m_strWriteablePath as it stands at call time.
 			String deviceIDFile = "/document/deviceID.arc";
 			deviceIDFile = m_strWriteablePath+deviceIDFile;
-			File filemac = new File(deviceIDFile);
-			if (filemac.exists()) {
+			File fileDeviceID = new File(deviceIDFile);
+			if (fileDeviceID.exists()) {
 				FileInputStream fin = new FileInputStream(deviceIDFile);
 				int length = fin.available();
 				byte[] buffer = new byte[length];
