@@ -26,7 +26,7 @@ public class SinaUpdRequestListener implements RequestListener
 	 * Zero means no native callback has been registered, and callbacks are then skipped.
 	 */
 	public static int m_cppSendWeiboCallBackPointer =0;//C++ 回调指针
-	public int messageWhat = 7;
+	public int messageWhat = Common.init;
 	@Override
 	public void onComplete(String response)
 	{
