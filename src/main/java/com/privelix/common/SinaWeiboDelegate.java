@@ -202,7 +202,7 @@ public static void GetUserInfo(String uid)
 	// Starts as an empty string so a failed build sends "", which the handler skips parsing.
 	String json="";
 	try {
-		JSONObject jsonObject=new JSONObject();;
+		JSONObject jsonObject=new JSONObject();
 		jsonObject.put("uid",uid );
 		 json=jsonObject.toString();
 	} catch (JSONException e) {
