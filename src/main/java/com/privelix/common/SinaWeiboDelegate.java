@@ -26,8 +26,6 @@ public class SinaWeiboDelegate {
 	{
 		
 		SinaWeiboHandler.activity = ac;
-		// A first listener; the handler makes a fresh one for each request.
-		SinaWeiboHandler.m_UpdateRequestListener = new SinaUpdRequestListener();
 		WYD_WeiBo.getInstance().init(ac, "YOUR_WEIBO_APP_KEY");
 		
 	}
