@@ -109,8 +109,9 @@ public class SinaUpdRequestListener implements RequestListener
 		Looper.prepare();
 		String errMsg = e.getMessage();
 		Log.i("UpdateRequestListener", "onError  "+e.getMessage());
-		// 20019 (repeated text) means the text is already posted: the success toast.
-		if(errMsg.indexOf("20019")>=0)
+		// 20019 (repeated text) means the text is already posted: success for the toast and the game.
+		boolean repeatedText = errMsg.indexOf("20019")>=0;
+		if(repeatedText)
 		 {
            Toast.makeText(activity, "发送微博成功！", Toast.LENGTH_LONG).show();	
            
@@ -132,7 +133,7 @@ public class SinaUpdRequestListener implements RequestListener
 			
 			 if( m_cppSendWeiboCallBackPointer !=0)
 			    {
-				 if(errMsg.indexOf("20019")>=0)
+				 if(repeatedText)
 					 callBack.sendWeiboSucess(m_cppSendWeiboCallBackPointer);
 				 else
 					 callBack.sendWeiboFail(m_cppSendWeiboCallBackPointer);
